@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.File;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
@@ -20,6 +22,21 @@ public final class TestHost {
 
     static final int PORT = 8765;
     private static Process process;
+
+    /** For @ClassRule: the stub back-end, fresh for the test class. */
+    public static ExternalResource server() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        };
+    }
 
     public static void start() throws Exception {
         start("stubs/server/data.json");

@@ -14,9 +14,9 @@ import com.core.app.bitgarage.rest.ApiClient;
 import com.core.app.bitgarage.rest.ApiInterface;
 import com.core.app.bitgarage.service.ArticleLikeUnlikeService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +36,8 @@ public class ArticlePageFragmentTest {
 
     MainActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestHost.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestHost.server();
 
     /** The card that the feed (English: articles 3, 2, 1) shows for this article id. */
     ArticlePageFragment card(String id) throws Exception {

@@ -21,9 +21,9 @@ import com.core.app.bitgarage.model.ArticleData;
 import com.core.app.bitgarage.model.SuggestedTopicsModel;
 import com.facebook.FacebookActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,15 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestHost.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestHost.server();
 
     static MainActivity launch(ActivityController<MainActivity> controller) throws Exception {
         final MainActivity activity = controller.setup().get();

@@ -8,10 +8,10 @@ import android.net.ConnectivityManager;
 import com.core.app.bitgarage.TestHost;
 import com.core.app.bitgarage.helper.DatabaseHelper;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestHost.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = TestHost.server();
 
     /** The host's part: an installed app has a signing certificate, which getFbKeyHash reads. */
     @Before
