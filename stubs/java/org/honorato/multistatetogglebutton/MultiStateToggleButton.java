@@ -45,7 +45,7 @@ public class MultiStateToggleButton extends ToggleButton {
         setValue(selected);
     }
 
-    public void setValue(int position) {
+    void setValue(int position) {
         selected = position;
         for (int i = 0; i < getChildCount(); i++) {
             Button button = (Button) getChildAt(i);
