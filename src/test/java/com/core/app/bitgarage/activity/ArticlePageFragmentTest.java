@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.core.app.bitgarage.R;
 import com.core.app.bitgarage.TestHost;
+import com.core.app.bitgarage.helper.PrefManager;
 import com.core.app.bitgarage.model.ArticleData;
 import com.core.app.bitgarage.rest.ApiClient;
 import com.core.app.bitgarage.rest.ApiInterface;
@@ -20,11 +21,13 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +88,24 @@ public class ArticlePageFragmentTest {
         assertEquals("Youtube", text(video, R.id.textViewArticleMoreAt));
         assertEquals(View.VISIBLE, video.videoRelative.getVisibility());
         assertEquals(View.INVISIBLE, video.imageViewArticleImage.getVisibility());
+    }
+
+    /** Whether the button shows the word. */
+    static boolean shows(ArticlePageFragment card, int button, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        card.getView().findViewById(button).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        return found.size() == 1 && found.get(0).isShown();
+    }
+
+    @Test
+    public void bookmarkAndShareCarryTheirWordInTheChosenLanguage() throws Exception {
+        assertTrue(shows(card("2"), R.id.bookmarkRelative, "Bookmark"));
+        assertTrue(shows(card("2"), R.id.shareRelative, "Share"));
+
+        new PrefManager(RuntimeEnvironment.getApplication()).setKeyLangPref(2);
+        activity = null;
+        assertTrue(shows(card("6"), R.id.bookmarkRelative, "बुकमार्क"));
+        assertTrue(shows(card("6"), R.id.shareRelative, "शेयर"));
     }
 
     @Test
@@ -153,14 +174,19 @@ public class ArticlePageFragmentTest {
 
     @Test
     public void shareWritesTheImageAndOffersItThroughTheFileProvider() throws Exception {
-        click(card("2"), R.id.shareRelative);
+        // an image card, then a video card, which shares the placeholder
+        for (String id : new String[] {"2", "3"}) {
+            File image = new File(card(id).getActivity().getCacheDir(), "images/image.png");
+            image.delete();
+            click(card(id), R.id.shareRelative);
 
-        assertTrue(new File(activity.getCacheDir(), "images/image.png").length() > 0);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertEquals("com.core.app.fileprovider", stream.getAuthority());
+            assertTrue(image.length() > 0);
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", stream.getScheme());
+            assertEquals("com.core.app.fileprovider", stream.getAuthority());
+        }
     }
 
     @Test
