@@ -6,9 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +26,7 @@ public final class TestHost {
 
     static final int PORT = 8765;
     private static Process process;
+    private static HttpServer failing;
 
     /** For @ClassRule: the stub back-end, fresh for the test class. */
     public static ExternalResource server() {
@@ -58,7 +63,22 @@ public final class TestHost {
         throw new IllegalStateException("stub back-end did not start");
     }
 
+    /** In the back-end's place, a server that answers every request with this HTTP status alone. */
+    public static synchronized void startFailing(final int status) throws IOException {
+        stop();
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        failing.start();
+    }
+
     public static synchronized void stop() {
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        }
         if (process != null) {
             process.destroy();
             try {

@@ -83,7 +83,7 @@ public class ArticlePageFragment extends Fragment implements View.OnClickListene
         imageViewArticleImage = (ImageView) view.findViewById(R.id.imageViewArticleImage);
         imageViewArticleVideoImage = (ImageView) view.findViewById(R.id.imageViewArticleVideoImage);
 
-        relativeArticle = (RelativeLayout) view.findViewById(R.id.videoRelative);
+        relativeArticle = (RelativeLayout) view.findViewById(R.id.relativeArticle);
         videoRelative = (RelativeLayout) view.findViewById(R.id.videoRelative);
         imageViewArticleImage.setVisibility(View.VISIBLE);
         videoRelative.setVisibility(View.INVISIBLE);
@@ -262,12 +262,12 @@ public class ArticlePageFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Writes the image view's bitmap to cache/images/image.png, then shares it through
-     * FileProvider. The authority string must match the declared provider's authority.
+     * Writes the shown image's bitmap (a video's thumbnail) to cache/images/image.png, then shares
+     * it through FileProvider. The authority string must match the declared provider's authority.
      */
     public void shareArticle() {
         // This must run before the URI is built so the shared file holds the current image.
-        getLocalBitmap(imageViewArticleImage);
+        getLocalBitmap(article.getArticle_type().equalsIgnoreCase("Image") ? imageViewArticleImage : imageViewArticleVideoImage);
         File imagePath = new File(getActivity().getCacheDir(), "images");
         File newFile = new File(imagePath, "image.png");
         Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.core.app.fileprovider", newFile);

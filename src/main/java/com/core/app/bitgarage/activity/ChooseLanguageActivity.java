@@ -58,7 +58,7 @@ public class ChooseLanguageActivity extends AppCompatActivity {
         pref.setFirstTimeLaunch(false);
         pref.setKeyLangPref(pref.getKeyLangPref());
         Intent in = new Intent(ChooseLanguageActivity.this, MainActivity.class);
-        in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(in);
         finish();
     }

@@ -127,7 +127,10 @@ public class MainActivity extends AppCompatActivity {
         call.enqueue(new Callback<ArticlesResponse>() {
             @Override
             public void onResponse(Call<ArticlesResponse> call, Response<ArticlesResponse> response) {
-                if (response.body().getStatus_code() == 200) {
+                // An HTTP error leaves no body: its reason shows instead of the server's message.
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getStatus_code() == 200) {
                     for (ArticleData article : response.body().getData()) {
                         db.createArticle(article);
                     }
@@ -274,6 +277,10 @@ public class MainActivity extends AppCompatActivity {
         apiService.postLogin(facebookId, name, email, picture).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getStatus_code() == 200) {
                     pref.createLogin(response.body().getData().getUser_id(), facebookId, picture, name, email,
                             pref.getGCMID(), null, null, null, null, null, "facebook");

@@ -77,6 +77,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         recyclerView.addItemDecoration(new MarginDecoration(this));
         recyclerView.setLayoutManager(layoutManager);
         menuList = prepareData();
+        menuDefaultImageList.recycle();
+        menuColorImageList.recycle();
         MenuAdapter adapter = new MenuAdapter(menuList, this);
         recyclerView.setAdapter(adapter);
 

@@ -26,7 +26,7 @@ import retrofit2.Response;
 
 /**
  * Launch screen. It refreshes the stored topics from the server and then opens language selection.
- * With no connection it shows a toast and leaves through onBackPressed.
+ * With no connection, or when the request fails, it shows a toast and leaves through onBackPressed.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -90,8 +90,9 @@ public class SplashActivity extends AppCompatActivity {
             public void onResponse(Call<TopicsResponse> call, Response<TopicsResponse> response) {
                 Log.d(TAG, response.raw().toString());
 
-                int statusCode = response.body().getStatus_code();
-                String msg = response.body().getMessage();
+                // An HTTP error leaves no body: its status and reason stand in for the server's.
+                int statusCode = response.body() != null ? response.body().getStatus_code() : response.code();
+                String msg = response.body() != null ? response.body().getMessage() : response.message();
 
                 if (statusCode == 200) {
                     try {
@@ -112,17 +113,17 @@ public class SplashActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    // A non-200 status_code in the body shows the server message, and the splash
-                    // stays open.
+                    // A non-200 status_code shows the server message, and the splash stays open.
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<TopicsResponse> call, Throwable t) {
-                // Log error here since request failed
+                // Log error here since request failed, then leave as without a connection
                 Log.e(TAG, t.toString());
-
+                Toast.makeText(getApplicationContext(), "Unable to reach the server", Toast.LENGTH_LONG).show();
+                onBackPressed();
             }
         });
     }

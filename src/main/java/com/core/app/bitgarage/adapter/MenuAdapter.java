@@ -56,14 +56,15 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 		Picasso.with(mainMenu).load(menu.getImageMenuColorResourceId()).error(R.mipmap.ic_launcher).into(viewHolder.imageViewMenuActive);
 		Picasso.with(mainMenu).load(menu.getImageMenuDefaultResourceId()).error(R.mipmap.ic_launcher).into(viewHolder.imageViewMenuInActive);
 
-        // Both branches set all three visibilities because recycled holders keep the previous
-        // row's state.
+        // Both branches set the text colour and all three visibilities because recycled holders
+        // keep the previous row's state.
         if (menu.isActiveMenu()) {
             viewHolder.textViewMenu.setTextColor(mainMenu.getResources().getColor(R.color.colorPrimary));
 			viewHolder.imageViewMenuActive.setVisibility(View.VISIBLE);
 			viewHolder.imageViewMenuInActive.setVisibility(View.INVISIBLE);
 			viewHolder.separatorActive.setVisibility(View.VISIBLE);
 		} else {
+            viewHolder.textViewMenu.setTextColor(mainMenu.getResources().getColor(R.color.colorText));
             viewHolder.imageViewMenuActive.setVisibility(View.INVISIBLE);
             viewHolder.imageViewMenuInActive.setVisibility(View.VISIBLE);
 			viewHolder.separatorActive.setVisibility(View.INVISIBLE);
@@ -89,14 +90,12 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 	}
 
 	/**
-	 * Walks the items in order and clears each active flag. It stops at pos only when that item is
-	 * already active, leaving later items untouched.
+	 * Sets the active flag of the item at pos and clears it on every other item.
 	 */
 	void activeMenu(int pos) {
 		for (int i = 0; i < getItemCount(); i++) {
-			if (pos == i && menuList.get(i).isActiveMenu()) {
+			if (pos == i) {
 				menuList.get(i).setActiveMenu(true);
-				break;
 			} else {
 				menuList.get(i).setActiveMenu(false);
 			}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.core.app.bitgarage.activity.ArticlePageFragment;
 import com.core.app.bitgarage.activity.MainActivity;
@@ -36,15 +37,6 @@ public class SwipeAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int i) {
 
-        // getItem runs when the pager creates a page, often ahead of the visible one. These
-        // toolbar toggles follow page creation, not the page on screen.
-        if (i == 0) {
-            obj.menuRefreshShow();
-            obj.menuArrowHide();
-        }else if (i != 0){
-            obj.menuRefreshHide();
-            obj.menuArrowShow();
-        }
         Fragment fragment = new ArticlePageFragment();
         Bundle bundle = new Bundle();
         // ArticleData must be Serializable, and the fragment reads it back under
@@ -53,6 +45,22 @@ public class SwipeAdapter extends FragmentStatePagerAdapter {
         fragment.setArguments(bundle);
         return fragment;
 
+    }
+
+    /**
+     * The pager calls this with the page on screen. getItem runs when it creates a page, often
+     * ahead of the visible one, so the toolbar toggles follow this page instead.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int i, Object object) {
+        super.setPrimaryItem(container, i, object);
+        if (i == 0) {
+            obj.menuRefreshShow();
+            obj.menuArrowHide();
+        }else if (i != 0){
+            obj.menuRefreshHide();
+            obj.menuArrowShow();
+        }
     }
 
     @Override

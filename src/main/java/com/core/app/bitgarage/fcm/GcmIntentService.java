@@ -58,7 +58,8 @@ public class GcmIntentService extends IntentService {
 
                 Log.d(TAG,"No Internet Connection");
 
-            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+            // Not sent until the server confirms it in onResponse.
+            sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
 
         } catch (Exception e) {
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
@@ -85,13 +86,15 @@ public class GcmIntentService extends IntentService {
                 @Override
                 public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
 
-                    int status_code = response.body().getStatus_code();
-                    String message = response.body().getMessage();
+                    // An HTTP error leaves no body: its status and reason stand in for the server's.
+                    int status_code = response.body() != null ? response.body().getStatus_code() : response.code();
+                    String message = response.body() != null ? response.body().getMessage() : response.message();
 
-                    // Only a body status_code of 200 stores the token via setGCMID; any other code
-                    // just logs the server message.
+                    // Only a status_code of 200 stores the token via setGCMID and marks it sent; any
+                    // other code just logs the message.
                     if(status_code == 200) {
                         pref.setGCMID(token);
+                        PreferenceManager.getDefaultSharedPreferences(GcmIntentService.this).edit().putBoolean("sentTokenToServer", true).apply();
                         Log.d(TAG, message);
                     }else {
                         Log.d(TAG, message);

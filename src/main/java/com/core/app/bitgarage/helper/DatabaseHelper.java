@@ -248,6 +248,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 topicsList.add(td);
             } while (c.moveToNext());
         }
+        c.close();
 
         return topicsList;
     }
@@ -294,6 +295,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 articleList.add(td);
             } while (c.moveToNext());
         }
+        c.close();
 
         return articleList;
     }
@@ -306,8 +308,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + TABLE_ARTICLES + " WHERE " + KEY_ARTICLE_ID + " = '" + article_id + "'";
         Cursor c = db.rawQuery(selectQuery, null);
+        int count = c.getCount();
+        c.close();
 
-        return c.getCount();
+        return count;
     }
 
     /**
@@ -317,8 +321,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + TABLE_TOPICS + " WHERE " + KEY_TOPIC_ID + " = '" + topic_id + "'";
         Cursor c = db.rawQuery(selectQuery, null);
+        int count = c.getCount();
+        c.close();
 
-        return c.getCount();
+        return count;
     }
 
     /**
@@ -360,6 +366,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 favouriteList.add(td);
             } while (c.moveToNext());
         }
+        c.close();
 
         return favouriteList;
     }
@@ -400,8 +407,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + TABLE_FAVOURITES + " WHERE "
                 + KEY_FAV_ID + " = '" + article_id + "'";
         Cursor c = db.rawQuery(selectQuery, null);
+        int count = c.getCount();
+        c.close();
 
-        return c.getCount();
+        return count;
     }
 
     /**

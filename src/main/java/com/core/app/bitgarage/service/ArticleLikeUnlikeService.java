@@ -12,6 +12,8 @@ import com.core.app.bitgarage.rest.ApiInterface;
 
 import java.io.IOException;
 
+import retrofit2.Response;
+
 /**
  * Sends the user's like (1) or unlike (0) of the "article" extra to the back-end.
  */
@@ -30,9 +32,10 @@ public class ArticleLikeUnlikeService extends IntentService {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         try {
-            ServerResponse response = apiService.postLike(pref.getUserId(), article.getId(),
-                    article.isUser_like() ? 1 : 0).execute().body();
-            Log.d(TAG, response.getMessage());
+            Response<ServerResponse> response = apiService.postLike(pref.getUserId(), article.getId(),
+                    article.isUser_like() ? 1 : 0).execute();
+            // An HTTP error leaves no body: its reason is logged instead.
+            Log.d(TAG, response.body() != null ? response.body().getMessage() : response.message());
         } catch (IOException e) {
             Log.e(TAG, e.toString());
         }

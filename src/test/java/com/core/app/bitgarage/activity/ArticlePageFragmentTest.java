@@ -1,6 +1,8 @@
 package com.core.app.bitgarage.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -174,7 +176,7 @@ public class ArticlePageFragmentTest {
 
     @Test
     public void shareWritesTheImageAndOffersItThroughTheFileProvider() throws Exception {
-        // an image card, then a video card, which shares the placeholder
+        // an image card, then a video card
         for (String id : new String[] {"2", "3"}) {
             File image = new File(card(id).getActivity().getCacheDir(), "images/image.png");
             image.delete();
@@ -187,6 +189,11 @@ public class ArticlePageFragmentTest {
             assertEquals("content", stream.getScheme());
             assertEquals("com.core.app.fileprovider", stream.getAuthority());
         }
+
+        // the video card's file is its thumbnail, as Picasso hands it in
+        card("3").imageViewArticleVideoImage.setImageBitmap(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        click(card("3"), R.id.shareRelative);
+        assertEquals(30, BitmapFactory.decodeFile(activity.getCacheDir() + "/images/image.png").getWidth());
     }
 
     @Test

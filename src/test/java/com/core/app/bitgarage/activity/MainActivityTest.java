@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,15 +84,18 @@ public class MainActivityTest {
         Menu menu = new PopupMenu(activity, activity.viewPager).getMenu();
         activity.onCreateOptionsMenu(menu);
 
-        activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 2);
+        // the first page shows while the second is made ahead of it
+        activity.onPrepareOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.action_refresh).isVisible());
+        assertFalse(menu.findItem(R.id.action_arrow).isVisible());
+
+        activity.viewPager.setCurrentItem(2);
         activity.onPrepareOptionsMenu(menu);
         assertFalse(menu.findItem(R.id.action_refresh).isVisible());
         assertTrue(menu.findItem(R.id.action_arrow).isVisible());
 
-        activity.viewPager.setCurrentItem(2);
         activity.onOptionsItemSelected(menu.findItem(R.id.action_arrow));
         assertEquals(0, activity.viewPager.getCurrentItem());
-        ((SwipeAdapter) activity.viewPager.getAdapter()).getItem(0);
         activity.onPrepareOptionsMenu(menu);
         assertTrue(menu.findItem(R.id.action_refresh).isVisible());
         assertFalse(menu.findItem(R.id.action_arrow).isVisible());
@@ -142,12 +146,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void offlineTheCachedArticlesShow() throws Exception {
+    public void onAnHttpErrorOrOfflineTheCachedArticlesShow() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ArticleData cached = new ArticleData();
         cached.setId("42");
         cached.setArticle_type("Image");
+        cached.setPublishDate("1700000000");
         new DatabaseHelper(app).createArticle(cached);
+        TestHost.startFailing(500);
+        try {
+            assertEquals(Arrays.asList("42"), shownIds(launch(Robolectric.buildActivity(MainActivity.class))));
+            assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestHost.start();
+        }
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
@@ -167,6 +179,15 @@ public class MainActivityTest {
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         // Facebook's answer can't be had here; its callback hands the profile on like this.
+        TestHost.startFailing(500);
+        try {
+            activity.loginToServer("fb-42", "Asha Rao", "asha@mail.example", "https://pictures.example/asha");
+            TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.pref.isLoggedIn());
+        } finally {
+            TestHost.start();
+        }
         activity.loginToServer("fb-42", "Asha Rao", "asha@mail.example", "https://pictures.example/asha");
         TestHost.waitFor(activity.pref::isLoggedIn);
 

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,15 @@ public class MenuActivityTest {
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("position", -1));
         assertEquals(2, activity.aController.getSelectedMenu());
         assertTrue(activity.isFinishing());
+        assertTrue(activity.menuList.get(2).isActiveMenu());
+        assertFalse(activity.menuList.get(1).isActiveMenu());
+
+        // the active row's holder, bound again to an inactive row
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerViewMenu);
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(1);
+        grid.getAdapter().onBindViewHolder(holder, 0);
+        assertNotEquals(activity.getResources().getColor(R.color.colorPrimary),
+                ((TextView) holder.itemView.findViewById(R.id.textViewMenu)).getCurrentTextColor());
     }
 
     @Test

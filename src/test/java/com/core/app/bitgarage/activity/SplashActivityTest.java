@@ -71,6 +71,24 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void anHttpErrorToastsAndStaysAndNoAnswerToastsAndCloses() throws Exception {
+        TestHost.startFailing(500);
+        try {
+            SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+
+            TestHost.stop();
+            SplashActivity unanswered = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TestHost.waitFor(unanswered::isFinishing);
+            assertEquals("Unable to reach the server", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestHost.start();
+        }
+    }
+
+    @Test
     public void noConnectionToastsAndCloses() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

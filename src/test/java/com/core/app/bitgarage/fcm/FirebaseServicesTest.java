@@ -21,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,12 +67,21 @@ public class FirebaseServicesTest {
                 }
             }, new IntentFilter("registrationComplete"));
 
-            Robolectric.buildService(GcmIntentService.class).create().get()
-                    .onHandleIntent(new Intent().putExtra("token", "token-3"));
+            GcmIntentService service = Robolectric.buildService(GcmIntentService.class).create().get();
+            service.onHandleIntent(new Intent().putExtra("token", "token-3"));
             TestHost.waitFor(() -> pref.getGCMID() != null);
 
             assertEquals("token-3", pref.getGCMID());
             assertEquals("token-3", broadcast.get(0));
+
+            // an HTTP error keeps the stored token
+            TestHost.startFailing(500);
+            service.onHandleIntent(new Intent().putExtra("token", "token-4"));
+            BooleanSupplier answered = () -> ShadowLog.getLogsForTag("GcmIntentService").stream()
+                    .anyMatch(log -> "Internal Server Error".equals(log.msg));
+            TestHost.waitFor(answered);
+            assertTrue(answered.getAsBoolean());
+            assertEquals("token-3", pref.getGCMID());
         } finally {
             TestHost.stop();
         }
