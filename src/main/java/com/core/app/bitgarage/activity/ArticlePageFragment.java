@@ -324,8 +324,7 @@ public class ArticlePageFragment extends Fragment implements View.OnClickListene
         System.out.println(date);
 
         Date d1 = new Date(); //Now
-        Date d2 = updatedDate;
-        long diff = d1.getTime() - d2.getTime();
+        long diff = d1.getTime() - updatedDate.getTime();
         // This is whole 24-hour periods, truncated. 23 hours gives 0 ("today"), 36 hours gives 1
         // ("yesterday"), 50 hours gives "2 …". A timestamp less than a day in the future also
         // truncates to 0.

@@ -117,7 +117,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 			textViewMenu = (TextView) itemLayoutView.findViewById(R.id.textViewMenu);
 			imageViewMenuActive = (ImageView) itemLayoutView.findViewById(R.id.imageViewMenuActive);
 			imageViewMenuInActive = (ImageView) itemLayoutView.findViewById(R.id.imageViewMenuInActive);
-			separatorActive = (View) itemLayoutView.findViewById(R.id.separatorActive);
+			separatorActive = itemLayoutView.findViewById(R.id.separatorActive);
 		}
 	}
 

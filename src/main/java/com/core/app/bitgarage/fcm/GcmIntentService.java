@@ -38,8 +38,8 @@ public class GcmIntentService extends IntentService {
 
         Log.d(TAG, "ReceiveToken:" + token);
 
-        // The user id comes from PrefManager's stored user details and is cast to String.
-        registerGCM((String)pref.getUserDetails().get("user_id"), token);
+        // The user id comes from PrefManager's stored user details.
+        registerGCM(pref.getUserDetails().get("user_id"), token);
     }
 
     private void registerGCM(String user_id, String token) {

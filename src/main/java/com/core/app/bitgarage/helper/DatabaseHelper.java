@@ -336,7 +336,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_FAVOURITES + " where " + KEY_FAV_LANG_ID + " = ? order by " + KEY_ARTICLE_ID +" DESC";
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(lang_id) });
+        Cursor c = db.rawQuery(selectQuery, new String[] { lang_id });
 
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
