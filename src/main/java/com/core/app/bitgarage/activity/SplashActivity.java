@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 // digest() resets the digest, so compute the hash only once
-                String keyHash = Base64.encodeToString(md.digest(), 0);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Log.d("YourKeyHash :", keyHash);
                 System.out.println("YourKeyHash: "+ keyHash);
             }

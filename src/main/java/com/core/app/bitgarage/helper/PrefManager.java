@@ -15,7 +15,7 @@ public class PrefManager {
     Context _context;
 
     // shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preference file name
     private static final String PREF_NAME = "bitgarage";
@@ -48,7 +48,6 @@ public class PrefManager {
 
     public PrefManager(Context context) {
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         // One editor serves most setters; each setter commits at once, so nothing staged is left
         // for a later commit to carry along.
