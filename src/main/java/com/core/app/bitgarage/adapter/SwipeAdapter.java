@@ -20,15 +20,15 @@ import java.util.List;
 public class SwipeAdapter extends FragmentStatePagerAdapter {
 
     private List<ArticleData> mArticles;
-    private MainActivity obj;
+    private MainActivity mainActivity;
     PrefManager pref;
     String TAG = "SwipeAdapter";
 
     public SwipeAdapter(FragmentManager fm, List<ArticleData> articles, MainActivity mainActivity) {
         super(fm);
         mArticles = articles;
-        obj = mainActivity;
-        pref = new PrefManager(obj);
+        this.mainActivity = mainActivity;
+        pref = new PrefManager(mainActivity);
         if (articles != null)
             if (articles.size() == 0) {
             }
@@ -55,11 +55,11 @@ public class SwipeAdapter extends FragmentStatePagerAdapter {
     public void setPrimaryItem(ViewGroup container, int i, Object object) {
         super.setPrimaryItem(container, i, object);
         if (i == 0) {
-            obj.menuRefreshShow();
-            obj.menuArrowHide();
+            mainActivity.menuRefreshShow();
+            mainActivity.menuArrowHide();
         }else if (i != 0){
-            obj.menuRefreshHide();
-            obj.menuArrowShow();
+            mainActivity.menuRefreshHide();
+            mainActivity.menuArrowShow();
         }
     }
 
